@@ -1,0 +1,6 @@
+package com.lormebex.sdk.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class Call12Fragment extends Fragment {
+}

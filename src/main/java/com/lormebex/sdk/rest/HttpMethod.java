@@ -1,0 +1,5 @@
+package com.lormebex.sdk.rest;
+
+public enum HttpMethod {
+	GET, POST
+}
