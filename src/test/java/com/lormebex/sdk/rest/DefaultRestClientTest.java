@@ -39,7 +39,7 @@ public class DefaultRestClientTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String answer = "{'method':'" + exchange.getRequestMethod() + "','token':'" + exchange.getRequestHeaders().getFirst("token")
-					+ "','body':" + new String(exchange.getRequestBody().readAllBytes(), "UTF-8") + "}";
+					+ "','encoding':'" + exchange.getRequestHeaders().getFirst("Accept-Encoding") + "','body':" + new String(exchange.getRequestBody().readAllBytes(), "UTF-8") + "}";
 			exchange.getResponseHeaders().set("Content-Encoding", "gzip");
 			exchange.sendResponseHeaders(200, 0);
 			OutputStream out = new GZIPOutputStream(exchange.getResponseBody());
@@ -58,6 +58,7 @@ public class DefaultRestClientTest {
 
 			assertEquals("POST", answer.getString("method"));
 			assertEquals("{\"androidId\":\"a1\"}", new String(Base64.decode(answer.getString("token"), Base64.DEFAULT), "UTF-8"));
+			assertEquals("gzip", answer.getString("encoding"));
 			assertEquals("{\"gate\":3,\"user\":\"u\"}", answer.getString("body"));
 		} finally {
 			server.stop(0);
