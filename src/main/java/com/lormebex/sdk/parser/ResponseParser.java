@@ -34,9 +34,9 @@ public class ResponseParser {
 
 		List<Payment> payments = new ArrayList<Payment>();
 
-		Payment subPayment_GATE_MOL_POINT = new Payment();
-		Payment subPayment_GATE_MYCARD_WEB = new Payment();
-		Payment subPayment_GATE_INDOMOG = new Payment();
+		Payment molPointPayment = new Payment();
+		Payment myCardPayment = new Payment();
+		Payment indomogPayment = new Payment();
 
 		int childCnt = infos.length();
 		for (int i = 0; i < childCnt; i++) {
@@ -46,38 +46,38 @@ public class ResponseParser {
 			// some sub gates are not listed themselves but attached to their parent payment
 			switch (subPayGateId) {
 			case 1005001:
-				subPayment_GATE_MOL_POINT.primaryPayment = parsePayment(info);
+				molPointPayment.primaryPayment = parsePayment(info);
 				break;
 			case 1004002:
-				subPayment_GATE_MYCARD_WEB.primaryPayment = parsePayment(info);
+				myCardPayment.primaryPayment = parsePayment(info);
 				break;
 			case 1004003:
-				subPayment_GATE_MYCARD_WEB.secondaryPayment = parsePayment(info);
+				myCardPayment.secondaryPayment = parsePayment(info);
 				break;
 			case 1008002:
-				subPayment_GATE_INDOMOG.primaryPayment = parsePayment(info);
+				indomogPayment.primaryPayment = parsePayment(info);
 				break;
 			case 1005002:
-				subPayment_GATE_MOL_POINT.payGateId = subPayGateId;
-				subPayment_GATE_MOL_POINT.currency = info.getString("currency");
-				subPayment_GATE_MOL_POINT.ratios = parseRatios(info.getJsonArray("price"), subPayment_GATE_MOL_POINT.currency);
+				molPointPayment.payGateId = subPayGateId;
+				molPointPayment.currency = info.getString("currency");
+				molPointPayment.ratios = parseRatios(info.getJsonArray("price"), molPointPayment.currency);
 
-				payments.add(subPayment_GATE_MOL_POINT);
+				payments.add(molPointPayment);
 
 				break;
 			case 1004001:
-				subPayment_GATE_MYCARD_WEB.payGateId = subPayGateId;
-				subPayment_GATE_MYCARD_WEB.currency = info.getString("currency");
-				subPayment_GATE_MYCARD_WEB.ratios = parseRatios(info.getJsonArray("price"), subPayment_GATE_MYCARD_WEB.currency);
+				myCardPayment.payGateId = subPayGateId;
+				myCardPayment.currency = info.getString("currency");
+				myCardPayment.ratios = parseRatios(info.getJsonArray("price"), myCardPayment.currency);
 
-				payments.add(subPayment_GATE_MYCARD_WEB);
+				payments.add(myCardPayment);
 				break;
 			case 1008001:
-				subPayment_GATE_INDOMOG.payGateId = subPayGateId;
-				subPayment_GATE_INDOMOG.currency = info.getString("currency");
-				subPayment_GATE_INDOMOG.ratios = parseRatios(info.getJsonArray("price"), subPayment_GATE_INDOMOG.currency);
+				indomogPayment.payGateId = subPayGateId;
+				indomogPayment.currency = info.getString("currency");
+				indomogPayment.ratios = parseRatios(info.getJsonArray("price"), indomogPayment.currency);
 
-				payments.add(subPayment_GATE_INDOMOG);
+				payments.add(indomogPayment);
 				break;
 			default:
 				Payment payment = new Payment();
