@@ -52,7 +52,7 @@ public class DefaultRestClient extends BaseRestClient {
 
 		JsonObject token = new JsonObject();
 		try {
-			token.put("androidId", (Object) DeviceUtils.getAndroidId(context));
+			token.put("androidId", DeviceUtils.getAndroidId(context));
 			cachedToken = Base64.encodeToString(token.toString().getBytes(), Base64.NO_WRAP);
 		} catch (JsonException e) {
 			e.printStackTrace();
